@@ -1,0 +1,28 @@
+package com.welvetec.android.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.welvetec.android.R
+
+/**
+ * Control button that opens the approval picker. It is always enabled, and its content description
+ * is the label of the current approval mode, so screen readers announce the mode.
+ */
+internal class ApprovalControlItem(
+    private val state: MobileGatewayUiState,
+    private val onOpenPicker: (CapabilityPickerKind) -> Unit,
+) {
+    @Composable
+    operator fun LazyItemScope.invoke() {
+        val approvalMode = state.approvalMode
+        val iconRes = R.drawable.ic_approval
+        val modeLabel = stringResource(approvalMode.labelRes())
+        ControlIconButton(
+            iconRes = iconRes,
+            contentDescription = modeLabel,
+            isEnabled = true,
+            onClick = { onOpenPicker(CapabilityPickerKind.Approval) },
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.welvetec.android.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.welvetec.android.R
+
+/**
+ * Control button that opens the experts picker. It is enabled only when at least one expert is
+ * selected, and the badge comes from countBadge on the selected expert ids.
+ */
+internal class ExpertsControlItem(
+    private val state: MobileGatewayUiState,
+    private val onOpenPicker: (CapabilityPickerKind) -> Unit,
+) {
+    @Composable
+    operator fun LazyItemScope.invoke() {
+        val iconRes = R.drawable.ic_expert
+        ControlIconButton(
+            iconRes = iconRes,
+            contentDescription = stringResource(R.string.composer_expert_title),
+            isEnabled = state.selectedExpertIds.isNotEmpty(),
+            badgeText = state.selectedExpertIds.countBadge(),
+            onClick = { onOpenPicker(CapabilityPickerKind.Experts) },
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.welvetec.android.ui
+
+import com.welvetec.android.mobile.GatewayJob
+
+/**
+ * Falls back to handle order only when the wrapped comparator ties, giving a stable total order.
+ */
+internal class JobHandleTieBreaker(private val thisThenBy: Comparator<GatewayJob>) :
+    Comparator<GatewayJob> {
+    override fun compare(a: GatewayJob, b: GatewayJob): Int {
+        val primary = thisThenBy.compare(a, b)
+        if (primary != 0) return primary
+        return compareValues(a.handle, b.handle)
+    }
+}
