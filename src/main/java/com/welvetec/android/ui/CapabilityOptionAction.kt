@@ -5,7 +5,7 @@ package com.welvetec.android.ui
  * picker after applying; Skills, Experts and Plugins toggle in place so several can be chosen
  * before dismissing.
  */
-private class CapabilityOptionAction(
+internal class CapabilityOptionAction(
     private val kind: CapabilityPickerKind,
     private val onApprovalModeChange: (ApprovalMode) -> Unit,
     private val onDismiss: () -> Unit,

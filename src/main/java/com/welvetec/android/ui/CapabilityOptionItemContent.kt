@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 /**
  * Row factory for a lazy list of capability options; index must be within items.
  */
-private class CapabilityOptionItemContent(
+internal class CapabilityOptionItemContent(
     private val items: List<MobileCapabilityOption>,
     private val selectedIds: Set<String>,
     private val multiSelect: Boolean,
@@ -19,9 +19,9 @@ private class CapabilityOptionItemContent(
     private val onSkillToggle: (String) -> Unit,
     private val onExpertToggle: (String) -> Unit,
     private val onPluginToggle: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val option = items[index]
         // Selection is checked by id, so options sharing an id show the same selected state.
         val selected = option.id in selectedIds

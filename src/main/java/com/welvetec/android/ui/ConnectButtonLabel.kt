@@ -9,11 +9,11 @@ import com.welvetec.android.R
 /**
  * Label flips to disconnect whenever the transport is connected, whatever the Mac selection.
  */
-private class ConnectButtonLabel(
+internal class ConnectButtonLabel(
     private val state: MobileGatewayUiState,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         Text(
             text = if (state.isTransportConnected()) {
                 stringResource(R.string.disconnect_button)

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import com.welvetec.android.R
 
 @Composable
-private fun RowScope.ConnectionDiagnosticsScreenButtonLabel(state: MobileGatewayUiState) {
+internal fun RowScope.ConnectionDiagnosticsScreenButtonLabel(state: MobileGatewayUiState) {
     // The label switches to the checking text while a gateway check is in flight, so it follows
     // isCheckingGateway.
     Text(

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.welvetec.android.R
 
 @Composable
-private fun ColumnScope.ConnectionDiagnosticsScreenMacRow(
+internal fun ColumnScope.ConnectionDiagnosticsScreenMacRow(
     responseHealthy: Boolean,
     selectedMac: RemoteMacSummary?,
     state: MobileGatewayUiState,

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun ConnectionDiagnosticsScreenNavigationIcon(onBack: () -> Unit) {
+internal fun ConnectionDiagnosticsScreenNavigationIcon(onBack: () -> Unit) {
     // The glyph is plain text with no content description, so accessibility services will read the
     // character itself.
     IconButton(onClick = onBack) { Text("‹") }

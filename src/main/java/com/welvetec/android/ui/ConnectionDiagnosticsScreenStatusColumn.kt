@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.welvetec.android.R
 
 @Composable
-private fun ConnectionDiagnosticsScreenStatusColumn(
+internal fun ConnectionDiagnosticsScreenStatusColumn(
     responseHealthy: Boolean,
     desktopStateText: String,
     responseSeconds: Long,

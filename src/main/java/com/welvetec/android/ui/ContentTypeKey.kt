@@ -1,6 +1,6 @@
 package com.welvetec.android.ui
 
-private class ContentTypeKey(
+internal class ContentTypeKey(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

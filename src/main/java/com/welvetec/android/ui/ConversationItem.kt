@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 import com.welvetec.android.mobile.GatewayMessage
 
-private class ConversationItem(
+internal class ConversationItem(
     private val items: List<Any?>,
 ) {
     @Composable

@@ -1,6 +1,6 @@
 package com.welvetec.android.ui
 
-private class ItemKeyFunction(
+internal class ItemKeyFunction(
     private val key: (Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {

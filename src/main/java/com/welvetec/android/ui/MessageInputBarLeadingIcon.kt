@@ -10,7 +10,7 @@ import com.welvetec.android.R
 /**
  * Leading add-image icon; its tint alone reflects connection state.
  */
-private class MessageInputBarLeadingIcon(
+internal class MessageInputBarLeadingIcon(
     private val isConnected: Boolean,
 ) : @Composable () -> Unit {
     @Composable

@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 
-private class MessageInputBarTextField(
+internal class MessageInputBarTextField(
     private val state: MobileGatewayUiState,
     private val placeholder: String,
     private val onMessageChange: (String) -> Unit,

@@ -3,12 +3,12 @@ package com.welvetec.android.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private class NotPairedErrorItem(
+internal class NotPairedErrorItem(
     private val state: MobileGatewayUiState,
     private val onScanClick: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         // A null error message is shown as an empty string rather than skipping the card.
         PairingErrorCard(state.errorMessage.orEmpty(), onScanClick)
     }

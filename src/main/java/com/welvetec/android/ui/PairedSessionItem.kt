@@ -14,9 +14,9 @@ class PairedSessionItem(
     private val onToolConfirmationChange: (String, String) -> Unit,
     private val onPatchDecision: (String, Boolean) -> Unit,
     private val onSelectSession: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Throws if the item at this index is not a GatewaySession.
         val session = items[index] as GatewaySession
         // Only this session's pending tools and patch proposals reach the card, via a copied

@@ -3,9 +3,9 @@ package com.welvetec.android.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private class PairedWorkspaceHeaderItem(private val group: HomeWorkspaceSessionGroup) : @Composable LazyItemScope.() -> Unit {
+internal class PairedWorkspaceHeaderItem(private val group: HomeWorkspaceSessionGroup) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         // The count passed is the total number of sessions in the group, not just the visible
         // ones.
         WorkspaceHeader(group.label, group.sessions.size)

@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
-private class PairedWorkspaceToggleItem(
+internal class PairedWorkspaceToggleItem(
     private val expanded: Boolean,
     private val group: HomeWorkspaceSessionGroup,
     private val expandedKeys: MutableState<Set<String>>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         WorkspaceSessionToggle(
             expanded = expanded,
             // number of sessions beyond the first three

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 /**
  * Wraps one list item's state and view model so its content can be emitted from a LazyItemScope.
  */
-private class QueueCardItem(
+internal class QueueCardItem(
     private val scopedState: MobileGatewayUiState,
     private val viewModel: MobileGatewayViewModel,
 ) {

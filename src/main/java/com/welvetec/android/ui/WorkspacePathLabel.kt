@@ -10,11 +10,11 @@ import androidx.compose.ui.text.style.TextOverflow
  * Single-line label, so a long path is cut with an ellipsis instead of wrapping and growing the
  * row.
  */
-private class WorkspacePathLabel(
+internal class WorkspacePathLabel(
     private val path: String,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         Text(
             text = path,
             style = MaterialTheme.typography.bodySmall,

@@ -6,7 +6,7 @@ import com.welvetec.android.mobile.GatewayWorkspace
  * Binds one workspace to the select callback; the callback receives the path, not the workspace
  * object.
  */
-private class WorkspaceSelectAction(
+internal class WorkspaceSelectAction(
     private val onSelect: (String) -> Unit,
     private val workspace: GatewayWorkspace,
 ) : () -> Unit {

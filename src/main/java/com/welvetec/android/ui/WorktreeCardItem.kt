@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 /**
  * Holds one worktree item's state and view model for emission inside a LazyItemScope.
  */
-private class WorktreeCardItem(
+internal class WorktreeCardItem(
     private val scopedState: MobileGatewayUiState,
     private val viewModel: MobileGatewayViewModel,
 ) {

@@ -5,7 +5,7 @@ import com.welvetec.android.mobile.GatewayWorktreeFile
 /**
  * A class rather than a lambda, so one instance can be remembered and passed as a stable callback.
  */
-private class WorktreeFileReader(
+internal class WorktreeFileReader(
     private val viewModel: MobileGatewayViewModel,
 ) : (GatewayWorktreeFile, String?) -> Unit {
     /**
