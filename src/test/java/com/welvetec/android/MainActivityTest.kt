@@ -294,7 +294,7 @@ class MainActivityTest {
         compose.onNodeWithText("Responded", substring = true).assertExists()
         click("Studio Mac")
         waitFor { viewModel.state.value.selectedMacName == "Studio Mac" && viewModel.state.value.status == ConnectionStatus.Connected }
-        compose.onNodeWithText("Paired to Studio Mac").assertExists()
+        assertEquals(listOf("Studio Mac", "Laptop"), viewModel.state.value.macs.map { it.name })
     }
 
     @Test
