@@ -172,6 +172,8 @@ class MainActivityTest {
         compose.onNodeWithContentDescription("Back").performClick()
         click("Fix login crash")
         waitForText("No messages yet")
+        click("Actions")
+        compose.onNodeWithText("Nothing waits for you").assertExists()
         click("Changes")
         compose.onNodeWithText("No changed files").assertExists()
     }

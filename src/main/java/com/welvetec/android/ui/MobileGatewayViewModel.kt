@@ -189,19 +189,18 @@ class MobileGatewayViewModel @JvmOverloads constructor(
     }
 
     /** Sends one command; it shows Pending until the gateway's ack, or Failed at once when no link is open. */
-    private fun send(type: String, build: JSONObject.() -> Unit = {}): String {
+    private fun send(type: String, build: JSONObject.() -> Unit = {}): Boolean {
         val id = "m${++commandCounter}"
         val sent = client.send(JSONObject().put("id", id).put("type", type).apply(build))
         val status = if (sent) MobileCommandStatus(id, type, MobileCommandState.Pending)
         else MobileCommandStatus(id, type, MobileCommandState.Failed, text(R.string.error_websocket_not_connected))
         _state.update { it.copy(commands = (listOf(status) + it.commands).take(20)) }
-        return id
+        return sent
     }
 
     fun checkGateway() {
         _state.update { it.copy(isCheckingGateway = true, gatewayCheckResult = null) }
-        send("health")
-        if (_state.value.commands.first().state == MobileCommandState.Failed) {
+        if (!send("health")) {
             _state.update { it.copy(isCheckingGateway = false, gatewayCheckResult = text(R.string.error_websocket_not_connected)) }
         }
     }

@@ -73,7 +73,7 @@ fun SessionDetailScreen(state: MobileGatewayUiState, viewModel: MobileGatewayVie
                 }
                 1 -> {
                     item(content = SessionActivitySummaryItem(isResponding, scoped))
-                    if (scoped.pendingTools.isEmpty() && scoped.patchProposals.isEmpty() && scoped.jobs.isEmpty() && scoped.agents.isEmpty()) {
+                    if (scoped.pendingTools.isEmpty() && scoped.patchProposals.isEmpty() && scoped.jobs.isEmpty()) {
                         item(content = singletons.lambda_5)
                     }
                     if (scoped.pendingTools.isNotEmpty() || scoped.patchProposals.isNotEmpty()) item(content = ApprovalCardItem(scoped, viewModel))
