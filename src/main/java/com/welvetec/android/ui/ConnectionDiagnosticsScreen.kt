@@ -27,7 +27,7 @@ import com.welvetec.android.R
 fun ConnectionDiagnosticsScreen(state: MobileGatewayUiState, viewModel: MobileGatewayViewModel) {
     var showMacs by remember { mutableStateOf(false) }
     val last = state.lastDesktopResponseAtEpochMillis
-    val responseSeconds = last?.let { ((System.currentTimeMillis() - it) / 1000).coerceAtLeast(0) } ?: 0L
+    val responseSeconds = last?.let(::secondsSince) ?: 0L
     val responseHealthy = state.status == ConnectionStatus.Connected && last != null && responseSeconds < 60
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
         Row(verticalAlignment = Alignment.CenterVertically) {
