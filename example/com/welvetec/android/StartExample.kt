@@ -9,14 +9,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The README's start, not a test: Robolectric, as the host, launches MainActivity and saves what
- * shows to target/start.png.
+ * shows, at a phone's density, to target/start.png.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "xxhdpi")
 class StartExample {
     @Test
     fun start() {
