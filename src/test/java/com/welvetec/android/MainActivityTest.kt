@@ -213,6 +213,11 @@ class MainActivityTest {
         compose.onNodeWithContentDescription("Skills").performClick()
         click("Release check")
         click("Done")
+        repeat(2) {
+            compose.onNodeWithContentDescription("Plugins").performClick()
+            click(if (it == 0) "Git" else "Browser")
+            click("Done")
+        }
         compose.onNodeWithContentDescription("Ask every time").performClick()
         click("Smart")
         compose.onNode(hasSetTextAction()).performTextInput("go")
@@ -222,6 +227,7 @@ class MainActivityTest {
         assertEquals("gpt-5-mini", sent.getString("modelId"))
         assertEquals("Smart", sent.getString("approvalMode"))
         assertEquals(2, sent.getJSONArray("skills").length())
+        assertEquals("browser", sent.getJSONArray("plugins").getString(0))
         waitForText("with: go (gpt-5-mini)")
     }
 

@@ -6,8 +6,8 @@ import androidx.compose.ui.res.stringResource
 import com.welvetec.android.R
 
 /**
- * Control button that opens the experts picker. It is enabled only when at least one expert is
- * selected, and the badge comes from countBadge on the selected expert ids.
+ * Control button that opens the experts picker, also from an empty selection; the badge comes
+ * from countBadge on the selected expert ids.
  */
 internal class ExpertsControlItem(
     private val state: MobileGatewayUiState,
@@ -19,7 +19,7 @@ internal class ExpertsControlItem(
         ControlIconButton(
             iconRes = iconRes,
             contentDescription = stringResource(R.string.composer_expert_title),
-            isEnabled = state.selectedExpertIds.isNotEmpty(),
+            isEnabled = true,
             badgeText = state.selectedExpertIds.countBadge(),
             onClick = { onOpenPicker(CapabilityPickerKind.Experts) },
         )

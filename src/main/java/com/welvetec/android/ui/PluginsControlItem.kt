@@ -6,8 +6,8 @@ import androidx.compose.ui.res.stringResource
 import com.welvetec.android.R
 
 /**
- * Control button that opens the plugins picker. An empty plugin selection disables it, and the
- * badge text comes from countBadge on the selected plugin ids.
+ * Control button that opens the plugins picker, also from an empty selection; the badge text
+ * comes from countBadge on the selected plugin ids.
  */
 internal class PluginsControlItem(
     private val state: MobileGatewayUiState,
@@ -19,7 +19,7 @@ internal class PluginsControlItem(
         ControlIconButton(
             iconRes = iconRes,
             contentDescription = stringResource(R.string.composer_plugins_title),
-            isEnabled = state.selectedPluginIds.isNotEmpty(),
+            isEnabled = true,
             badgeText = state.selectedPluginIds.countBadge(),
             onClick = { onOpenPicker(CapabilityPickerKind.Plugins) },
         )

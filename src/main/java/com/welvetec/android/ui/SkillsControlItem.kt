@@ -6,8 +6,8 @@ import androidx.compose.ui.res.stringResource
 import com.welvetec.android.R
 
 /**
- * Control button that opens the skills picker. It is disabled when no skills are selected, and the
- * badge text comes from countBadge on the selected skill ids.
+ * Control button that opens the skills picker, also from an empty selection; the badge text
+ * comes from countBadge on the selected skill ids.
  */
 internal class SkillsControlItem(
     private val state: MobileGatewayUiState,
@@ -19,7 +19,7 @@ internal class SkillsControlItem(
         ControlIconButton(
             iconRes = iconRes,
             contentDescription = stringResource(R.string.composer_skills_title),
-            isEnabled = state.selectedSkillIds.isNotEmpty(),
+            isEnabled = true,
             badgeText = state.selectedSkillIds.countBadge(),
             onClick = { onOpenPicker(CapabilityPickerKind.Skills) },
         )
