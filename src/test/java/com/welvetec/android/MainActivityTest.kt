@@ -210,13 +210,13 @@ class MainActivityTest {
         compose.onNodeWithContentDescription("Model").performClick()
         click("GPT-5 mini")
         waitFor { !shows("GPT-5 mini") }
-        compose.onNodeWithContentDescription("Skills").performClick()
-        click("Release check")
-        click("Done")
-        repeat(2) {
-            compose.onNodeWithContentDescription("Plugins").performClick()
-            click(if (it == 0) "Git" else "Browser")
-            click("Done")
+        // Each picker is emptied, then reopened from the empty selection.
+        listOf(listOf("Skills", "Code review", "Release check"), listOf("Experts", "Android", "Security"), listOf("Plugins", "Git", "Browser")).forEach { (picker, on, off) ->
+            for (row in listOf(on, off)) {
+                compose.onNodeWithContentDescription(picker).performClick()
+                click(row)
+                click("Done")
+            }
         }
         compose.onNodeWithContentDescription("Ask every time").performClick()
         click("Smart")
@@ -226,8 +226,7 @@ class MainActivityTest {
         val sent = gateway.received.first { it.getString("type") == "send_message" }
         assertEquals("gpt-5-mini", sent.getString("modelId"))
         assertEquals("Smart", sent.getString("approvalMode"))
-        assertEquals(2, sent.getJSONArray("skills").length())
-        assertEquals("browser", sent.getJSONArray("plugins").getString(0))
+        assertEquals("[\"release-check\"] [\"security\"] [\"browser\"]", listOf("skills", "experts", "plugins").joinToString(" ") { sent.getJSONArray(it).toString() })
         waitForText("with: go (gpt-5-mini)")
     }
 
