@@ -10,13 +10,13 @@ import com.welvetec.android.R
  * Each lambda is created once and shared, so callers get the same instance on every recomposition
  * and are not invalidated by new lambda objects.
  */
-object `ComposableSingletons$ScannerScreenKt` {
-  internal val lambda_1: @Composable () -> Unit = composableSingletonsScannerScreenLambda1()
+object ComposableSingletonsScannerScreen {
+  internal val titleText: @Composable () -> Unit = scannerTitleText()
 
-  internal val lambda_2: @Composable () -> Unit = composableSingletonsScannerScreenLambda2()
+  internal val closeIcon: @Composable () -> Unit = scannerCloseIcon()
 
   /**
    * The label is read at composition time, so a locale change shows the new text.
    */
-  internal val lambda_3: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.camera_permission_button)) }
+  internal val cameraPermissionLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.camera_permission_button)) }
 }

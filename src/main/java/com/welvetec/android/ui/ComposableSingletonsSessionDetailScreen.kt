@@ -23,15 +23,15 @@ import com.welvetec.android.R
  * These shared lambdas capture no state; all variable content is read inside them from resources
  * and the theme.
  */
-object `ComposableSingletons$SessionDetailScreenKt` {
-  internal val lambda_1: @Composable () -> Unit = {
+object ComposableSingletonsSessionDetailScreen {
+  internal val backIcon: @Composable () -> Unit = {
         Icon(
               painterResource(R.drawable.ic_arrow_back),
               stringResource(R.string.back_button),
             )
       }
 
-  internal val lambda_2: @Composable () -> Unit = {
+  internal val scanQrIcon: @Composable () -> Unit = {
         Icon(
               painterResource(R.drawable.ic_scan_qr),
               stringResource(R.string.scan_qr_button),
@@ -41,20 +41,20 @@ object `ComposableSingletons$SessionDetailScreenKt` {
   /**
    * The conversation, actions and changes lists each get their own empty-state message.
    */
-  internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+  internal val conversationEmpty: @Composable LazyItemScope.() -> Unit = {
           EmptyDetailState(R.string.conversation_empty)
       }
 
   /**
    * A one-dp spacer still counts as a list item.
    */
-  internal val lambda_4: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(1.dp)) }
+  internal val conversationEndSpacer: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(1.dp)) }
 
-  internal val lambda_5: @Composable LazyItemScope.() -> Unit = {
+  internal val actionsEmpty: @Composable LazyItemScope.() -> Unit = {
           EmptyDetailState(R.string.session_detail_actions_empty)
       }
 
-  internal val lambda_6: @Composable LazyItemScope.() -> Unit = {
+  internal val changesEmpty: @Composable LazyItemScope.() -> Unit = {
           EmptyDetailState(R.string.session_detail_changes_empty)
       }
 
@@ -62,7 +62,7 @@ object `ComposableSingletons$SessionDetailScreenKt` {
    * Clipping comes before the background, so the primary fill is circular. Padding comes after it,
    * so the fill extends two dp past the glyph.
    */
-  internal val lambda_7: @Composable () -> Unit = {
+  internal val removeAttachmentIcon: @Composable () -> Unit = {
         Icon(
               painterResource(R.drawable.ic_close),
               stringResource(R.string.attachment_remove),
@@ -78,11 +78,11 @@ object `ComposableSingletons$SessionDetailScreenKt` {
   /**
    * The handle is recoloured with outlineVariant so it matches the current theme.
    */
-  internal val lambda_8: @Composable () -> Unit = {
+  internal val dragHandle: @Composable () -> Unit = {
         BottomSheetDefaults.DragHandle(
               color = MaterialTheme.colorScheme.outlineVariant,
             )
       }
 
-  internal val lambda_9: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.done_button)) }
+  internal val doneLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.done_button)) }
 }

@@ -33,17 +33,17 @@ import com.welvetec.android.R
  */
 @Composable
 fun PairingScreen(viewModel: MobileGatewayViewModel) {
-    val singletons = `ComposableSingletons$ScannerScreenKt`
+    val singletons = ComposableSingletonsScannerScreen
     var payload by rememberSaveable { mutableStateOf("") }
     val cameraPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {}
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = { viewModel.openScreen(Screen.Home) }, content = singletons.lambda_2)
-            ProvideTextStyle(MaterialTheme.typography.titleLarge, singletons.lambda_1)
+            IconButton(onClick = { viewModel.openScreen(Screen.Home) }, content = singletons.closeIcon)
+            ProvideTextStyle(MaterialTheme.typography.titleLarge, singletons.titleText)
         }
         Text(stringResource(R.string.scanner_screen_hint))
         Text(stringResource(R.string.camera_permission_required), style = MaterialTheme.typography.bodySmall)
-        OutlinedButton(onClick = { cameraPermission.launch(Manifest.permission.CAMERA) }, content = singletons.lambda_3)
+        OutlinedButton(onClick = { cameraPermission.launch(Manifest.permission.CAMERA) }, content = singletons.cameraPermissionLabel)
         OutlinedTextField(
             value = payload,
             onValueChange = { payload = it },

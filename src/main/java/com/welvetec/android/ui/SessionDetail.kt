@@ -33,7 +33,7 @@ import com.welvetec.android.mobile.GatewayMessage
 /** One session: conversation, actions and changes tabs, and the composer with its capability pickers. */
 @Composable
 fun SessionDetailScreen(state: MobileGatewayUiState, viewModel: MobileGatewayViewModel) {
-    val singletons = `ComposableSingletons$SessionDetailScreenKt`
+    val singletons = ComposableSingletonsSessionDetailScreen
     val session = state.selectedSession
     val sessionId = state.selectedSessionId
     val scoped = state.copy(
@@ -51,9 +51,9 @@ fun SessionDetailScreen(state: MobileGatewayUiState, viewModel: MobileGatewayVie
     val pickImage = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri -> uri?.let(viewModel::addAttachment) }
     Column(Modifier.fillMaxSize()) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = { viewModel.openScreen(Screen.Home) }, content = singletons.lambda_1)
+            IconButton(onClick = { viewModel.openScreen(Screen.Home) }, content = singletons.backIcon)
             Text(session?.title ?: stringResource(R.string.session_detail_title), Modifier.weight(1f), style = MaterialTheme.typography.titleLarge)
-            IconButton(onClick = { viewModel.openScreen(Screen.Scanner) }, content = singletons.lambda_2)
+            IconButton(onClick = { viewModel.openScreen(Screen.Scanner) }, content = singletons.scanQrIcon)
         }
         state.errorMessage?.let { Text(it, Modifier.padding(horizontal = 16.dp), color = MaterialTheme.colorScheme.error) }
         TabRow(selectedTabIndex = tab) {
@@ -64,17 +64,17 @@ fun SessionDetailScreen(state: MobileGatewayUiState, viewModel: MobileGatewayVie
             when (tab) {
                 0 -> {
                     val messages: List<Any?> = scoped.messages
-                    if (messages.isEmpty()) item(content = singletons.lambda_3)
+                    if (messages.isEmpty()) item(content = singletons.conversationEmpty)
                     val itemKey = ItemKey({ (it as GatewayMessage).id }, messages)
                     items(messages.size, key = { itemKey(it) ?: it }, contentType = ContentTypeKey(NullItemKey, messages)) { index ->
                         with(ConversationItem(messages)) { Content(index) }
                     }
-                    item(content = singletons.lambda_4)
+                    item(content = singletons.conversationEndSpacer)
                 }
                 1 -> {
                     item(content = SessionActivitySummaryItem(isResponding, scoped))
                     if (scoped.pendingTools.isEmpty() && scoped.patchProposals.isEmpty() && scoped.jobs.isEmpty()) {
-                        item(content = singletons.lambda_5)
+                        item(content = singletons.actionsEmpty)
                     }
                     if (scoped.pendingTools.isNotEmpty() || scoped.patchProposals.isNotEmpty()) item(content = ApprovalCardItem(scoped, viewModel))
                     if (scoped.jobs.isNotEmpty()) item(content = JobsCardItem(scoped, viewModel))
@@ -82,7 +82,7 @@ fun SessionDetailScreen(state: MobileGatewayUiState, viewModel: MobileGatewayVie
                     item { CommandStatusList(scoped) }
                 }
                 else -> {
-                    if (scoped.worktreeFiles.isEmpty()) item(content = singletons.lambda_6)
+                    if (scoped.worktreeFiles.isEmpty()) item(content = singletons.changesEmpty)
                     else item { with(WorktreeCardItem(scoped, viewModel)) { Content() } }
                 }
             }
@@ -101,7 +101,7 @@ private fun Composer(
     onAddImage: () -> Unit,
     onOpenPicker: (CapabilityPickerKind) -> Unit,
 ) {
-    val singletons = `ComposableSingletons$SessionDetailScreenKt`
+    val singletons = ComposableSingletonsSessionDetailScreen
     val sendQueuedNow = remember(viewModel) { SendQueuedNowReference(viewModel) }
     val removeQueued = remember(viewModel) { RemoveQueuedMessageReference(viewModel) }
     val clearQueue = remember(viewModel) { ClearQueueReference(viewModel) }
@@ -120,7 +120,7 @@ private fun Composer(
         scoped.attachments.forEach { uri ->
             Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
                 Text(uri.lastPathSegment ?: uri.toString(), Modifier.weight(1f), maxLines = 1)
-                IconButton(onClick = { removeAttachment(uri) }, content = singletons.lambda_7)
+                IconButton(onClick = { removeAttachment(uri) }, content = singletons.removeAttachmentIcon)
             }
         }
         LazyRow {
@@ -154,7 +154,7 @@ private fun Composer(
 
 @Composable
 private fun CapabilityPicker(kind: CapabilityPickerKind, state: MobileGatewayUiState, viewModel: MobileGatewayViewModel, onDismiss: () -> Unit) {
-    val singletons = `ComposableSingletons$SessionDetailScreenKt`
+    val singletons = ComposableSingletonsSessionDetailScreen
     val caps = state.capabilities
     fun List<GatewayCapability>.options() = map { MobileCapabilityOption(it.id, it.title, it.subtitle, it.isActive) }
     val approvalOptions = ApprovalMode.entries.map { MobileCapabilityOption(it.name, stringResource(it.labelRes())) }
@@ -173,7 +173,7 @@ private fun CapabilityPicker(kind: CapabilityPickerKind, state: MobileGatewayUiS
     val onSkillToggle = remember(viewModel) { ToggleSkillReference(viewModel) }
     val onExpertToggle = remember(viewModel) { viewModel::toggleExpert }
     val onPluginToggle = remember(viewModel) { viewModel::togglePlugin }
-    ModalBottomSheet(onDismissRequest = onDismiss, dragHandle = singletons.lambda_8) {
+    ModalBottomSheet(onDismissRequest = onDismiss, dragHandle = singletons.dragHandle) {
         Text(stringResource(title), Modifier.padding(horizontal = 16.dp), style = MaterialTheme.typography.titleMedium)
         if (options.isEmpty()) Text(stringResource(R.string.composer_capability_empty), Modifier.padding(16.dp))
         LazyColumn {
@@ -188,6 +188,6 @@ private fun CapabilityPicker(kind: CapabilityPickerKind, state: MobileGatewayUiS
                 )(this, index)
             }
         }
-        TextButton(onClick = onDismiss, Modifier.padding(8.dp), content = singletons.lambda_9)
+        TextButton(onClick = onDismiss, Modifier.padding(8.dp), content = singletons.doneLabel)
     }
 }

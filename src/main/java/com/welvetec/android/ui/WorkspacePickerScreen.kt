@@ -25,7 +25,7 @@ fun WorkspacePickerScreen(state: MobileGatewayUiState, viewModel: MobileGatewayV
     val workspaces = state.workspaces
     Column(Modifier.fillMaxSize()) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = { viewModel.openScreen(Screen.Home) }, content = `ComposableSingletons$SessionDetailScreenKt`.lambda_1)
+            IconButton(onClick = { viewModel.openScreen(Screen.Home) }, content = ComposableSingletonsSessionDetailScreen.backIcon)
             Text(stringResource(R.string.workspace_picker_title), style = MaterialTheme.typography.titleLarge)
         }
         Text(
