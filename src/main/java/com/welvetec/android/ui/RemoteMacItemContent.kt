@@ -11,7 +11,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -43,7 +42,7 @@ internal class RemoteMacItemContent(
                 tint = if (selected && state.status == ConnectionStatus.Connected) {
                     // The same green is used for the selected mark below, so the icon and the mark
                     // read as one signal.
-                    Color(0xFF2F9E44)
+                    Green
                 } else {
                     MaterialTheme.colorScheme.outline
                 },
@@ -72,7 +71,7 @@ internal class RemoteMacItemContent(
                 Text(
                     text = stringResource(R.string.remote_mac_selected_mark),
                     style = MaterialTheme.typography.labelMedium,
-                    color = Color(0xFF2F9E44),
+                    color = Green,
                 )
             }
         }
