@@ -15,11 +15,9 @@ internal class ApprovalControlItem(
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        val approvalMode = state.approvalMode
-        val iconRes = R.drawable.ic_approval
-        val modeLabel = stringResource(approvalMode.labelRes())
+        val modeLabel = stringResource(state.approvalMode.labelRes())
         ControlIconButton(
-            iconRes = iconRes,
+            iconRes = R.drawable.ic_approval,
             contentDescription = modeLabel,
             isEnabled = true,
             onClick = { onOpenPicker(CapabilityPickerKind.Approval) },

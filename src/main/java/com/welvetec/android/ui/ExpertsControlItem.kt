@@ -15,9 +15,8 @@ internal class ExpertsControlItem(
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        val iconRes = R.drawable.ic_expert
         ControlIconButton(
-            iconRes = iconRes,
+            iconRes = R.drawable.ic_expert,
             contentDescription = stringResource(R.string.composer_expert_title),
             isEnabled = true,
             badgeText = state.selectedExpertIds.countBadge(),

@@ -15,12 +15,10 @@ internal class ModelControlItem(
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        val selectedModelId = state.selectedModelId
-        val iconRes = R.drawable.ic_model
         ControlIconButton(
-            iconRes = iconRes,
+            iconRes = R.drawable.ic_model,
             contentDescription = stringResource(R.string.composer_model_title),
-            isEnabled = !selectedModelId.isBlank(),
+            isEnabled = state.selectedModelId.isNotBlank(),
             onClick = { onOpenPicker(CapabilityPickerKind.Model) },
         )
     }

@@ -15,9 +15,8 @@ internal class PluginsControlItem(
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        val iconRes = R.drawable.ic_plugin
         ControlIconButton(
-            iconRes = iconRes,
+            iconRes = R.drawable.ic_plugin,
             contentDescription = stringResource(R.string.composer_plugins_title),
             isEnabled = true,
             badgeText = state.selectedPluginIds.countBadge(),

@@ -15,12 +15,10 @@ internal class ProviderControlItem(
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        val selectedProviderId = state.selectedProviderId
-        val iconRes = R.drawable.ic_provider
         ControlIconButton(
-            iconRes = iconRes,
+            iconRes = R.drawable.ic_provider,
             contentDescription = stringResource(R.string.composer_provider_title),
-            isEnabled = !selectedProviderId.isBlank(),
+            isEnabled = state.selectedProviderId.isNotBlank(),
             onClick = { onOpenPicker(CapabilityPickerKind.Provider) },
         )
     }

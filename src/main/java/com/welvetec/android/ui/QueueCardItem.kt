@@ -13,8 +13,6 @@ internal class QueueCardItem(
 ) {
     @Composable
     fun LazyItemScope.Content() {
-        val scopedState = scopedState
-        val viewModel = viewModel
         // Keyed on viewModel so the same function reference is reused across recompositions;
         // QueueCard then sees stable callback parameters unless the view model changes.
         val onSelectAgent = remember(viewModel) { viewModel::selectAgent }

@@ -15,9 +15,8 @@ internal class SkillsControlItem(
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        val iconRes = R.drawable.ic_skill
         ControlIconButton(
-            iconRes = iconRes,
+            iconRes = R.drawable.ic_skill,
             contentDescription = stringResource(R.string.composer_skills_title),
             isEnabled = true,
             badgeText = state.selectedSkillIds.countBadge(),

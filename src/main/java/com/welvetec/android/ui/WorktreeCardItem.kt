@@ -13,8 +13,6 @@ internal class WorktreeCardItem(
 ) {
     @Composable
     fun LazyItemScope.Content() {
-        val scopedState = scopedState
-        val viewModel = viewModel
         // Remembered per viewModel, so WorktreeCard gets the same reader instance on every
         // recomposition.
         val onRequestWorktreeFileRead = remember(viewModel) { WorktreeFileReader(viewModel) }
