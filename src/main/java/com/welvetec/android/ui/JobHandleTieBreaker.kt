@@ -5,10 +5,10 @@ import com.welvetec.android.mobile.GatewayJob
 /**
  * Falls back to handle order only when the wrapped comparator ties, giving a stable total order.
  */
-internal class JobHandleTieBreaker(private val thisThenBy: Comparator<GatewayJob>) :
+internal class JobHandleTieBreaker(private val primaryOrder: Comparator<GatewayJob>) :
     Comparator<GatewayJob> {
     override fun compare(a: GatewayJob, b: GatewayJob): Int {
-        val primary = thisThenBy.compare(a, b)
+        val primary = primaryOrder.compare(a, b)
         if (primary != 0) return primary
         return compareValues(a.handle, b.handle)
     }

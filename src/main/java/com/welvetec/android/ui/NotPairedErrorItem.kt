@@ -8,7 +8,7 @@ internal class NotPairedErrorItem(
     private val onScanClick: () -> Unit,
 ) {
     @Composable
-    operator fun invoke(item: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // A null error message is shown as an empty string rather than skipping the card.
         PairingErrorCard(state.errorMessage.orEmpty(), onScanClick)
     }

@@ -11,7 +11,7 @@ internal class PairedWorkspaceToggleItem(
     private val expandedKeys: MutableState<Set<String>>,
 ) {
     @Composable
-    operator fun invoke(item: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         WorkspaceSessionToggle(
             expanded = expanded,
             // number of sessions beyond the first three
